@@ -38,6 +38,7 @@ public class GameActivity extends Activity implements Cell.OnCellClickListener, 
 		whitePanel = findViewById(R.id.white_panel);
 		blackPanel = findViewById(R.id.black_panel);
 		chessBoard = (ChessBoard) findViewById(R.id.chessboard);
+		Tools.getInstance().setContext(this);
 		// The cells must be filled before SpecialMoves reads them.
 		chessBoard.startNewGame();
 		specialMoves = new SpecialMoves(this, chessBoard.getCells());
