@@ -21,17 +21,20 @@ import static org.junit.Assert.assertTrue;
 
 public class SpecialMovesTest extends GameTestBase {
 
-	/** White e4-e5, black a6 then d7-d5 beside the white pawn. */
-	private void blackPassesTheWhitePawn() {
-		move(6, 4, 4, 4);
-		move(1, 0, 2, 0);
-		move(4, 4, 3, 4);
-		move(1, 3, 3, 3);
-	}
-
 	@Test
-	public void enPassantTakesThePassedPawn() {
-		blackPassesTheWhitePawn();
+	public void enPassantTakesThePassedPawnOnBothSides() {
+		move(6, 4, 4, 4);
+		move(1, 1, 3, 1);
+		move(4, 4, 3, 4);
+		move(3, 1, 4, 1);
+		move(6, 2, 4, 2);
+		tap(4, 1);
+		assertEquals(cells("51", "52"), active());
+		tap(5, 2);
+		assertNull(at(4, 2));
+		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.white_out_1)).getChildCount());
+		move(6, 0, 5, 0);
+		move(1, 3, 3, 3);
 		tap(3, 4);
 		assertEquals(cells("23", "24"), active());
 		tap(2, 3);
@@ -42,7 +45,10 @@ public class SpecialMovesTest extends GameTestBase {
 
 	@Test
 	public void enPassantIsGoneAfterTheNextMove() {
-		blackPassesTheWhitePawn();
+		move(6, 4, 4, 4);
+		move(1, 0, 2, 0);
+		move(4, 4, 3, 4);
+		move(1, 3, 3, 3);
 		move(6, 7, 5, 7);
 		move(2, 0, 3, 0);
 		tap(3, 4);
