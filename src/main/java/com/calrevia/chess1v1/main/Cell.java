@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calrevia.chess1v1.chess.Chess;
+import com.calrevia.chess1v1.dialog.MenuDialog;
 
 /**
  * A board square. It holds at most one piece and reports clicks and captures to its Context, which
@@ -47,7 +48,7 @@ public class Cell extends ImageView implements View.OnClickListener {
 		activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		specialPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
-		preferences = context.getSharedPreferences("menu_dialog", Context.MODE_PRIVATE);
+		preferences = context.getSharedPreferences(MenuDialog.PREFERENCES, Context.MODE_PRIVATE);
 		setOnClickListener(this);
 		setAdjustViewBounds(true);
 		setSoundEffectsEnabled(false);
@@ -73,7 +74,7 @@ public class Cell extends ImageView implements View.OnClickListener {
 		}
 		// The "show_active" preference defaults to true, so move hints show until it is turned
 		// off.
-		if (preferences.getBoolean("show_active", true)) {
+		if (preferences.getBoolean(MenuDialog.SHOW_ACTIVE, true)) {
 			// A special square gets the yellow highlight only while it is also flagged as shown.
 			// Otherwise it falls back to the active highlight.
 			if (special && showSpecial) {
