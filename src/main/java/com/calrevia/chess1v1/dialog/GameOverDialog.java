@@ -35,7 +35,7 @@ public class GameOverDialog extends GameDialog
 		((TextView)dialog.findViewById(R.id.tv_message)).setText(message);
 		
 		int cellSize = Tools.getInstance().getCellSize();
-		ImageView iv = (ImageView) dialog.findViewById(R.id.iv_king);
+		ImageView iv = dialog.findViewById(R.id.iv_king);
 		iv.setImageResource(resId);
 		// The king icon takes the board cell size so it matches the pieces on the board.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);

@@ -36,11 +36,11 @@ public class MenuDialog extends GameDialog implements OnClickListener
 		super(activity, R.layout.menu_dialog);
 		
 		this.activity = activity;
-		((ImageView)dialog.findViewById(R.id.iv_new_game)).setOnClickListener(this);
-		((ImageView)dialog.findViewById(R.id.iv_exit)).setOnClickListener(this);
-		ivPlayers = (ImageView) dialog.findViewById(R.id.iv_players);
+		dialog.findViewById(R.id.iv_new_game).setOnClickListener(this);
+		dialog.findViewById(R.id.iv_exit).setOnClickListener(this);
+		ivPlayers = dialog.findViewById(R.id.iv_players);
 		ivPlayers.setOnClickListener(this);
-		ivShowActive = (ImageView) dialog.findViewById(R.id.iv_show_active);
+		ivShowActive = dialog.findViewById(R.id.iv_show_active);
 		ivShowActive.setOnClickListener(this);
 		
 		preferences = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);

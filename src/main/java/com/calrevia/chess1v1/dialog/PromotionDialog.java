@@ -32,7 +32,7 @@ public class PromotionDialog extends GameDialog implements OnClickListener
 		// The player can't dismiss without choosing, so the pawn always gets replaced.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
-		linearLayout = (LinearLayout) dialog.findViewById(R.id.linear_layout);
+		linearLayout = dialog.findViewById(R.id.linear_layout);
 		int cellSize = Tools.getInstance().getCellSize();
 		
 		int[] resIds;

@@ -31,13 +31,13 @@ public class GameActivity extends Activity implements Cell.OnCellClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_activity);
-		whiteOut1 = (LinearLayout) findViewById(R.id.white_out_1);
-		whiteOut2 = (LinearLayout) findViewById(R.id.white_out_2);
-		blackOut1 = (LinearLayout) findViewById(R.id.black_out_1);
-		blackOut2 = (LinearLayout) findViewById(R.id.black_out_2);
+		whiteOut1 = findViewById(R.id.white_out_1);
+		whiteOut2 = findViewById(R.id.white_out_2);
+		blackOut1 = findViewById(R.id.black_out_1);
+		blackOut2 = findViewById(R.id.black_out_2);
 		whitePanel = findViewById(R.id.white_panel);
 		blackPanel = findViewById(R.id.black_panel);
-		chessBoard = (ChessBoard) findViewById(R.id.chessboard);
+		chessBoard = findViewById(R.id.chessboard);
 		Tools.getInstance().setContext(this);
 		// The cells must be filled before SpecialMoves reads them.
 		chessBoard.startNewGame();
