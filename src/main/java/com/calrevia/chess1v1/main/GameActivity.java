@@ -25,7 +25,7 @@ public class GameActivity extends Activity implements Cell.OnCellClickListener, 
 	private SpecialMoves specialMoves;
 	private ChessBoard chessBoard;
 	private boolean blackMove, gameOver;
-	private int cellSize;
+	private int outChessSize;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class GameActivity extends Activity implements Cell.OnCellClickListener, 
 	public void onChessRemove(Chess chess) {
 		// Captured icons are sized lazily because the cell size is known only after layout. They
 		// are two thirds of a cell: 90 px gives 60.
-		if (cellSize == 0) {
-			cellSize = (int) (Tools.getInstance().getCellSize() / 1.5);
+		if (outChessSize == 0) {
+			outChessSize = (int) (Tools.getInstance().getCellSize() / 1.5);
 		}
 		addChessToOutPanel(chess);
 		// The game ends only when a captured piece is a King.
@@ -190,7 +190,7 @@ public class GameActivity extends Activity implements Cell.OnCellClickListener, 
 	private ImageView createImageView(Chess chess) {
 		ImageView chessOut = new ImageView(this);
 		chessOut.setImageBitmap(Tools.getInstance().rotate180(chess.getImage(), true));
-		chessOut.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
+		chessOut.setLayoutParams(new LinearLayout.LayoutParams(outChessSize, outChessSize));
 		return chessOut;
 	}
 	
