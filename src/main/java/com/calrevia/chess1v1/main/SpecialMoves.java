@@ -164,11 +164,11 @@ public class SpecialMoves {
 	}
 	
 	/**
-	 * i is already one row ahead, and s is the step (+1 for black, -1 for white). An unmoved white
-	 * pawn on row 6 tries row 5, then row 4. A second step is tried only if the pawn has not
+	 * i is already one row ahead, and step is the row step (+1 for black, -1 for white). An
+	 * unmoved white pawn on row 6 tries row 5, then row 4. A second step is tried only if the pawn has not
 	 * moved.
 	 */
-	private void setPawnActiveCells(Pawn pawn, int i, int j, int s) {
+	private void setPawnActiveCells(Pawn pawn, int i, int j, int step) {
 		if (j + 1 < 8) {
 			setPawnAttackCells(i, j + 1, pawn.getColor());
 		}
@@ -176,11 +176,11 @@ public class SpecialMoves {
 			setPawnAttackCells(i, j - 1, pawn.getColor());
 		}
 		for (int k = 0; k < 2; k++) {
-			Chess cellChess = cells[s * k + i][j].getChess();
+			Chess cellChess = cells[step * k + i][j].getChess();
 			if (cellChess != null) {
 				break;
 			}
-			cells[s * k + i][j].setActive(true);
+			cells[step * k + i][j].setActive(true);
 			if (pawn.isMoved()) {
 				break;
 			}
