@@ -165,8 +165,8 @@ public class SpecialMoves {
 	
 	/**
 	 * i is already one row ahead, and step is the row step (+1 for black, -1 for white). An
-	 * unmoved white pawn on row 6 tries row 5, then row 4. A second step is tried only if the pawn has not
-	 * moved.
+	 * unmoved white pawn on row 6 tries row 5, then row 4. A second step is tried only if the pawn
+	 * has not moved.
 	 */
 	private void setPawnActiveCells(Pawn pawn, int i, int j, int step) {
 		if (j + 1 < 8) {
